@@ -91,6 +91,7 @@ public class LWJGL2DInitializer
 			// Write the color channels only, not alpha
 			GL11.glColorMask(true, true, true, false);
 			
+			checkCapabilities();
 		}	
 		catch (LWJGLException le)
 		{
@@ -146,7 +147,7 @@ public class LWJGL2DInitializer
 		        "width=" + width,
 		        "height=" + height,
 		        "freq=" + 60,
-		        "bpp=" + Display.getDisplayMode().getBitsPerPixel()
+		        "bpp=" + bpp
 		        });
 			return true;
 		}
@@ -155,7 +156,7 @@ public class LWJGL2DInitializer
 			// Any failure in choosing or applying a mode ends here and yields false.
 			log.error(e);
 			log.error(String.format("Unable to set display mode [%dx%d, %dbpp, %dHz]", width, height,
-	                Display.getDisplayMode().getBitsPerPixel(), 60));
+	                bpp, 60));
 		}
 		
 		return false;
