@@ -11,6 +11,9 @@ import org.lwjgl.opengl.Display;
  */
 public class LWJGL2DInitializerExample
 {
+	/**
+	 * Opens the window and draws until it is closed or Escape is held.
+	 */
 	public static void main(final String args[])
 	{
 		LWJGL2DInitializer initializer = new LWJGL2DInitializer();

@@ -27,12 +27,18 @@ public class LWJGL2DInitializerTest
 	/** The appender that writes that log */
 	private WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
 
+	/**
+	 * Adds the appender to the logger of LWJGL2DInitializer.
+	 */
 	@Before
 	public void captureLog()
 	{
 		Logger.getLogger(LWJGL2DInitializer.class).addAppender(appender);
 	}
 
+	/**
+	 * Removes the appender and destroys the window the test opened.
+	 */
 	@After
 	public void destroyDisplay()
 	{
