@@ -24,7 +24,7 @@ public class DisplayInitTest
 		// args[0] must hold an integer; a missing or non-numeric argument throws before any window
 		// exists. A mode outside 1 to 6 creates no display, yet the GL calls below still run.
 		int mode = Integer.parseInt(args[0]);
-		Color clearColor = Color.blue;
+		Color quadColor = Color.blue;
 
 		try
 		{			
@@ -62,33 +62,33 @@ public class DisplayInitTest
 			if(mode == 1)
 			{
 				org.lwjgl.opengl.Display.create(new PixelFormat(org.lwjgl.opengl.Display.getDisplayMode().getBitsPerPixel(), 8, 24, 8, 0));
-				clearColor = Color.blue;
+				quadColor = Color.blue;
 			}
 			else if(mode == 2)
 			{
 				// Library default pixel format, for comparison with the explicit ones.
 				org.lwjgl.opengl.Display.create();
-				clearColor = Color.green;
+				quadColor = Color.green;
 			}
 			else if(mode == 3)
 			{
 				org.lwjgl.opengl.Display.create(new PixelFormat(org.lwjgl.opengl.Display.getDisplayMode().getBitsPerPixel(), 0, 24, 8, 0));
-				clearColor = Color.darkGray;
+				quadColor = Color.darkGray;
 			}
 			else if(mode == 4)
 			{
 				org.lwjgl.opengl.Display.create(new PixelFormat(org.lwjgl.opengl.Display.getDisplayMode().getBitsPerPixel(), 8, 24, 0, 0));
-				clearColor = Color.red;
+				quadColor = Color.red;
 			}
 			else if(mode == 5)
 			{
 				org.lwjgl.opengl.Display.create(new PixelFormat(org.lwjgl.opengl.Display.getDisplayMode().getBitsPerPixel(), 8, 8, 8, 0));
-				clearColor = Color.yellow;
+				quadColor = Color.yellow;
 			}
 			else if(mode == 6)
 			{
 				org.lwjgl.opengl.Display.create(new PixelFormat(org.lwjgl.opengl.Display.getDisplayMode().getBitsPerPixel(), 0, 8, 0, 0));
-				clearColor = Color.white;
+				quadColor = Color.white;
 			}
 
 			Mouse.setGrabbed(false);
@@ -112,7 +112,7 @@ public class DisplayInitTest
 			throw new RuntimeException("Exiting - exception in LWJGL initialization", le);
 		}
 
-		float j=0;
+		float angle=0;
 		
 		// Runs until the window is closed or Escape is held.
 		while(true)
@@ -132,17 +132,17 @@ public class DisplayInitTest
 				// Moving the origin to the screen center makes the rotation spin the quad about
 				// its own center.
 				GL11.glTranslatef(w / 2.0f, h / 2.0f, 0);			
-				GL11.glRotatef(j, 0.0f, 0.0f, 1.0f);				
+				GL11.glRotatef(angle, 0.0f, 0.0f, 1.0f);				
 				
 				// Spans -150 to 150 on both axes: a 300x300 square centered on the origin.
-				renderQuad(-(150), -(150), 300, 300, clearColor, 1.0f);
+				renderQuad(-(150), -(150), 300, 300, quadColor, 1.0f);
 				
 			GL11.glPopMatrix();
 			
 			GLUtils.leaveOrtho();
 			
 			// Three degrees per frame; at the 60 frame cap that is 180 degrees a second.
-			j+=3;
+			angle+=3;
 		
 
 			
