@@ -135,7 +135,7 @@ public class DisplayInitTest
 				GL11.glRotatef(angle, 0.0f, 0.0f, 1.0f);				
 				
 				// Spans -150 to 150 on both axes: a 300x300 square centered on the origin.
-				renderQuad(-(150), -(150), 300, 300, quadColor, 1.0f);
+				renderQuad(-150, -150, 300, 300, quadColor, 1.0f);
 				
 			GL11.glPopMatrix();
 			
@@ -146,7 +146,7 @@ public class DisplayInitTest
 		
 
 			
-			if(org.lwjgl.opengl.Display.isCloseRequested() || (Keyboard.isKeyDown(Keyboard.KEY_ESCAPE)))
+			if(org.lwjgl.opengl.Display.isCloseRequested() || Keyboard.isKeyDown(Keyboard.KEY_ESCAPE))
 			{
 				break;
 			}
@@ -178,9 +178,9 @@ public class DisplayInitTest
 			GL11.glBegin(GL11.GL_QUADS);
 			{
 				GL11.glVertex2f(xc, yc);
-				GL11.glVertex2f(xc, yc + (h));
-				GL11.glVertex2f(xc +(w), yc + (h));
-				GL11.glVertex2f(xc + (w), yc);			
+				GL11.glVertex2f(xc, yc + h);
+				GL11.glVertex2f(xc + w, yc + h);
+				GL11.glVertex2f(xc + w, yc);			
 			}
 			GL11.glEnd();
 
