@@ -120,9 +120,7 @@ public class DisplayInitTest
 			
 			GLUtils.resetScreen();
 			
-			float w = width;
-			float h = height;
-			GLUtils.enterOrtho(w, h, 1000);			
+			GLUtils.enterOrtho(width, height, 1000);			
 			
 			GLUtils.resetScreen();
 			
@@ -131,7 +129,7 @@ public class DisplayInitTest
 			
 				// Moving the origin to the screen center makes the rotation spin the quad about
 				// its own center.
-				GL11.glTranslatef(w / 2.0f, h / 2.0f, 0);			
+				GL11.glTranslatef(width / 2.0f, height / 2.0f, 0);			
 				GL11.glRotatef(angle, 0.0f, 0.0f, 1.0f);				
 				
 				// Spans -150 to 150 on both axes: a 300x300 square centered on the origin.
@@ -154,11 +152,7 @@ public class DisplayInitTest
 			// Caps the loop at 60 frames a second, since vsync is disabled.
 			org.lwjgl.opengl.Display.sync(60);
 			
-			long elapsed;			
-			long now = GLUtils.getTime();
 			org.lwjgl.opengl.Display.update();
-			long then = GLUtils.getTime();
-			elapsed = (then - now);			
 		
 		}
 	}

@@ -1,6 +1,5 @@
 package com.fs.test;
 
-import org.lwjgl.Sys;
 import org.lwjgl.opengl.GL11;
 
 /**
@@ -54,13 +53,5 @@ public class GLUtils
 
 		GL11.glMatrixMode(GL11.GL_MODELVIEW);
 		GL11.glPopMatrix();
-	}
-
-	/**
-	 * @return The time in milliseconds, from LWJGL's timer
-	 */
-	public static long getTime()
-	{
-		return (Sys.getTime() * 1000) / Sys.getTimerResolution();
 	}
 }
